@@ -68,13 +68,14 @@ public LISTENER_Finish(Main main) {
 					int Wins = SQLStats.getWins(p);
 					int Winsn = Wins + 1;
 					SQLStats.setWins(p, Winsn);					
+					Main.AddMoneyWin(p);
 				for(Player players : Bukkit.getOnlinePlayers()) {
 					
 					
 					File file = new File("plugins/SuperJump/arena.yml");
 					FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 					
-					String world = cfg.getString("Lobby.world");
+					String world = cfg.getString("Lobby..world");
 					double x = cfg.getDouble("Lobby..x");
 					double y = cfg.getDouble("Lobby..y");
 					double z = cfg.getDouble("Lobby..z");

@@ -309,9 +309,9 @@ public class LISTENER_Join implements Listener {
 													for (Player players : Bukkit.getOnlinePlayers()) {
 														File file = new File("plugins/SuperJump/arena.yml");
 														FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
-														String world = cfg.getString("Lobby.world");
-														// Only the world is read with a single dot; the
-														// coordinates use the two-dot form "Lobby..x".
+														// The lobby is read in the two-dot form
+														// "Lobby..world", "Lobby..x", as setlobby writes it.
+														String world = cfg.getString("Lobby..world");
 														double x = cfg.getDouble("Lobby..x");
 														double y = cfg.getDouble("Lobby..y");
 														double z = cfg.getDouble("Lobby..z");

@@ -44,9 +44,6 @@ public class LISTENER_Manager implements Listener {
 	public void onFood(FoodLevelChangeEvent e){
 		// Outside build mode, hunger changes are always cancelled.
 		if(plugin.buildmode)return;
-		// Any food change outside build mode also flags the game as running, which switches
-		// onLobbyFall off and onFall and onCheck on.
-		plugin.inGame2 = true;
 		boolean fl = true;
 		if(fl!=false){
 			e.setCancelled(true);
@@ -391,6 +388,7 @@ public class LISTENER_Manager implements Listener {
 			plugin.checkpoint.put(p, p.getLocation());//SET Checkpoint
 			plugin.canSet.add(p);
 			p.sendMessage(Prefix + "§2Checkpoint was set!");
+			Main.AddMoneyCheckpoint(p);
 			return;
 			
 			}
@@ -398,6 +396,7 @@ public class LISTENER_Manager implements Listener {
 			plugin.checkpoint.put(p, p.getLocation());//SET Checkpoint
 			plugin.canSet.add(p);
 			p.sendMessage(Prefix + "§2Checkpoint was set!");
+			Main.AddMoneyCheckpoint(p);
 			return;
 		}
 					

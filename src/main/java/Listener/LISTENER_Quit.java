@@ -70,6 +70,7 @@ public class LISTENER_Quit implements Listener{
 			FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);		
 			
 			Bukkit.broadcastMessage(Prefix+cfg.getString("CancelledMessage").replace("&", "§").replace("%player%", p.getName()));
+			Main.RemoveMoneyLeaveInGame(p);
 			Bukkit.broadcastMessage(Prefix+cfg.getString("ServerRestartCountdownMessage").replace("&", "§").replace("%time%", "10"));
 			Bukkit.getScheduler().cancelTask(this.plugin.countdown);
 			Bukkit.getScheduler().cancelTask(this.plugin.notmove);

@@ -224,6 +224,7 @@ public class Main extends JavaPlugin implements Listener{
 
 	public ArrayList<Player> inLobby = new ArrayList<Player>();
 	public ArrayList<Player> NotMove = new ArrayList<Player>();
+	public ArrayList<Player> canSet = new ArrayList<Player>();
 	public HashMap<Player, Location> checkpoint = new HashMap<>();
 	public HashMap<Player, Location> Teilung = new HashMap<>();
 	public static  HashMap<Player, Integer> Fails = new HashMap<>();

@@ -1,0 +1,4 @@
+// Stand-in of the Bukkit API (stubs/, see README.md): just what the SuperJump plug-in calls, not the real Bukkit.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot { SIDEBAR }
