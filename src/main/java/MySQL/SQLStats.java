@@ -35,14 +35,15 @@ public class SQLStats {
 	private static void set(Player p, String column, int value) {
 		if (Main.mysql == null) return;
 		String uuid = p.getUniqueId().toString();
-		try (ResultSet rs = Main.mysql.query("SELECT UUID FROM " + table() + " WHERE UUID = ?", uuid)) {
+		String table = table();
+		try (ResultSet rs = Main.mysql.query("SELECT UUID FROM " + table + " WHERE UUID = ?", uuid)) {
 			if (!rs.next()) {
-				Main.mysql.update("INSERT INTO " + table() + " (UUID, WINS, GAMES, Deaths) VALUES (?, 0, 0, 0)", uuid);
+				Main.mysql.update("INSERT INTO " + table + " (UUID, WINS, GAMES, Deaths) VALUES (?, 0, 0, 0)", uuid);
 			}
 		} catch (SQLException e) {
 			throw new IllegalStateException(e);
 		}
-		Main.mysql.update("UPDATE " + table() + " SET " + column + " = ? WHERE UUID = ?", value, uuid);
+		Main.mysql.update("UPDATE " + table + " SET " + column + " = ? WHERE UUID = ?", value, uuid);
 	}
 
 	public static int getWins(Player p) {

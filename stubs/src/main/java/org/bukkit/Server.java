@@ -96,7 +96,6 @@ public class Server {
 	public Collection<Player> getOnlinePlayers() { return new ArrayList<>(players.values()); }
 	public Player getPlayer(String name) { return players.get(name); }
 	public Command getPluginCommand(String name) { return commands.get(name); }
-	public boolean isStopped() { return stopped; }
 	public void print(String line) { out.println(line); }
 	public void broadcastMessage(String message) { print("[broadcast] " + message); }
 	public void kick(Player player) { kicked.add(player); }
@@ -208,9 +207,10 @@ public class Server {
 			case "reload" -> reload();
 			case "stop" -> shutdown();
 			default -> {
+				String message = line.trim().substring(words[0].length()).trim();
 				if (player == null) print("Unknown console line or player: " + line);
-				else if (pluginManager.callEvent(new PlayerCommandPreprocessEvent(player, words[1] + line.trim().substring(words[0].length() + words[1].length() + 1))).isCancelled()) cancelled(line, true);
-				else dispatchCommand(player, line.trim().substring(words[0].length() + 2));
+				else if (pluginManager.callEvent(new PlayerCommandPreprocessEvent(player, message)).isCancelled()) cancelled(line, true);
+				else dispatchCommand(player, message.substring(1));
 			}
 		}
 		dropKicked();
