@@ -23,6 +23,7 @@ public class LISTENER_Finish implements Listener {
 private Main plugin;
 
 int countdown = 11;
+int restart;
 	
 public LISTENER_Finish(Main main) {
     this.plugin = main;
@@ -95,8 +96,6 @@ public LISTENER_Finish(Main main) {
 					final FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);	
 								
 								
-						Bukkit.broadcastMessage(Prefix + cfg.getString("ServerRestartCountdownMessage").replace("&", "§").replace("%time%", "10"));
-						
 						Bukkit.getScheduler().cancelTask(plugin.countdown);
 						Bukkit.getScheduler().cancelTask(plugin.notmove);
 						Bukkit.getScheduler().cancelTask(plugin.countdown);
@@ -106,8 +105,10 @@ public LISTENER_Finish(Main main) {
 							
 							@Override
 							public void run() {
+								// The restart is announced when its countdown begins, five seconds after the finish.
+								Bukkit.broadcastMessage(Prefix + cfg.getString("ServerRestartCountdownMessage").replace("&", "§").replace("%time%", "10"));
 
-								Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+								restart = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 									
 									@Override
 									public void run() {
@@ -143,6 +144,7 @@ public LISTENER_Finish(Main main) {
 
 								}else {
 							if(countdown == 0) {
+								Bukkit.getScheduler().cancelTask(restart);
 
 								Bukkit.broadcastMessage(Prefix + cfg.getString("ServerisRestartingMessage").replace("&", "§"));
 

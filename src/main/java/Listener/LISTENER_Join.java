@@ -35,6 +35,7 @@ public class LISTENER_Join implements Listener {
 	 */
 	public static int notmove = 4;
 	private int countdown = 11;
+	private int restart;
 
 	public LISTENER_Join(Main plugin) {
 		this.plugin = plugin;
@@ -57,6 +58,7 @@ public class LISTENER_Join implements Listener {
 		if (plugin.buildmode) {
 			if (!p.hasPermission("superjump.admin")) {
 				p.kickPlayer("§cBuild Mode!");
+				return;
 			}
 		}
 		String Prefix = plugin.getConfig().getString("Prefix").replace("&", "§");
@@ -161,13 +163,10 @@ public class LISTENER_Join implements Listener {
 								double z = cfg2.getDouble("Pos" + spawn + "." + ".z");
 								double pitch = cfg2.getDouble("Pos" + spawn + "." + ".pitch");
 								double yaw = cfg2.getDouble("Pos" + spawn + "." + ".yaw");
-								all.teleport(new Location(world, x, y, z));
-								all.getLocation().setPitch((float) pitch);
-								all.getLocation().setYaw((float) yaw);
+								all.teleport(new Location(world, x, y, z, (float) yaw, (float) pitch));
 
-								// This copy carries the configured yaw and pitch; it is kept in
-								// Teilung per player, because the teleport above used a location
-								// without facing.
+								// This copy, with the configured yaw and pitch, is kept in
+								// Teilung per player.
 								Location loc = new Location(world, x, y, z);
 								loc.setYaw((float) yaw);
 								loc.setPitch((float) pitch);
@@ -317,10 +316,8 @@ public class LISTENER_Join implements Listener {
 														double z = cfg.getDouble("Lobby..z");
 														double pitch = cfg.getDouble("Lobby..pitch");
 														double yaw = cfg.getDouble("Lobby..yaw");
-														Location lobby = new Location(Bukkit.getWorld(world), x, y, z);
+														Location lobby = new Location(Bukkit.getWorld(world), x, y, z, (float) yaw, (float) pitch);
 														players.teleport(lobby);
-														players.getLocation().setPitch((float) pitch);
-														players.getLocation().setYaw((float) yaw);
 													}
 
 													// The 60 tick delay, three seconds at 20 ticks per
@@ -380,7 +377,7 @@ public class LISTENER_Join implements Listener {
 							Bukkit.getScheduler().cancelTask(plugin.notmove);
 							// countdown starts at 11, so the first tick shows 10 and the restart
 							// sequence fires at zero after eleven ticks.
-							Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+							restart = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 
 								@Override
 								public void run() {
@@ -399,6 +396,7 @@ public class LISTENER_Join implements Listener {
 									} else if (countdown == 1) {
 										Bukkit.broadcastMessage(Prefix + cfg.getString("ServerRestartCountdownMessage").replace("&", "§").replace("%time%", "1"));
 									} else if (countdown == 0) {
+										Bukkit.getScheduler().cancelTask(restart);
 										Bukkit.broadcastMessage(Prefix + cfg.getString("ServerisRestartingMessage").replace("&", "§"));
 
 										Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {

@@ -378,7 +378,7 @@ public class LISTENER_Manager implements Listener {
 		// A checkpoint needs an iron pressure plate standing on a gold block.
 		if(p.getLocation().subtract(0,1,0).getBlock().getType()==Material.GOLD_BLOCK & p.getLocation().getBlock().getType()==Material.IRON_PLATE){
 			if(!plugin.inGame2)return;
-			if(plugin.checkpoint.get(p)== p.getLocation())return;
+			if(p.getLocation().equals(plugin.checkpoint.get(p)))return;
 			// canSet blocks repeated setting while the player stands on the plate. Within this
 			// class, only the delayed tasks in onFall clear it.
 			if(plugin.canSet.contains(p))return;

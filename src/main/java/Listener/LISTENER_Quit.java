@@ -26,6 +26,7 @@ public class LISTENER_Quit implements Listener{
 	 * value is never reset.
 	 */
 	private int countdown = 11;
+	private int restart;
 	
 	public LISTENER_Quit(Main plugin){
 		this.plugin = plugin;
@@ -76,10 +77,11 @@ public class LISTENER_Quit implements Listener{
 			Bukkit.getScheduler().cancelTask(this.plugin.notmove);
 			Bukkit.getScheduler().cancelTask(this.plugin.countdown);
 			Bukkit.getScheduler().cancelTask(this.plugin.round);
+			Bukkit.getScheduler().cancelTask(this.restart);
 			
 			// Runs every 20 ticks (about 1 second) from now. Players' level bars show the
 			// remaining seconds.
-			Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable(){
+			restart = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable(){
 
 				@Override
 				public void run() {
@@ -100,6 +102,7 @@ public class LISTENER_Quit implements Listener{
 						Bukkit.broadcastMessage(Prefix+cfg.getString("ServerRestartCountdownMessage").replace("&", "§").replace("%time%", "1"));
 					}
 					else if(countdown==0){
+						Bukkit.getScheduler().cancelTask(restart);
 						Bukkit.broadcastMessage(Prefix+cfg.getString("ServerisRestartingMessage").replace("&", "§"));
 						// Three seconds (60 ticks) after the restart message, each player is sent
 						// to the fallback server.

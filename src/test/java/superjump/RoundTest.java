@@ -56,8 +56,10 @@ class RoundTest extends ServerTest {
 		String a = "Win" + RUN;
 		play(a, "Bob");
 		String finish = run("block 40 99 0 DIAMOND_BLOCK", "move " + a + " 40 100 0", "status " + a, "status Bob", a + " /stats");
-		assertHas(finish, "Winner: §4§l" + a, "Builder of the Map: §4§lBob the Builder", "Server is restarting in 10 Seconds.", a + " at world 0.0 100.0 0.0", "Bob at world 0.0 100.0 0.0", "Wins: §4§l1");
-		assertHasNot(run("tick 100", "move Bob 40 100 0"), "Winner");
+		assertHas(finish, "Winner: §4§l" + a, "Builder of the Map: §4§lBob the Builder", a + " at world 0.0 100.0 0.0", "Bob at world 0.0 100.0 0.0", "Wins: §4§l1");
+		String later = run("tick 100", "move Bob 40 100 0");
+		assertHasNot(later, "Winner");
+		assertHas(later, "Server is restarting in 10 Seconds.");
 		assertHas(run("tick 220"), "restarting in 5 Seconds.", "Server restarting now!");
 		assertHas(run("tick 60"), "Bob -> Connect lobby", "Server stopped");
 	}

@@ -51,7 +51,7 @@ abstract class ServerTest {
 	String startWithArena() throws Exception {
 		start();
 		run("join Admin op", "move Admin 10 100 0", "Admin /superjump setpos1", "move Admin 20 100 0", "Admin /superjump setpos2",
-				"move Admin 0 100 0", "Admin /superjump setlobby", "Admin /superjump setbuilder Bob the Builder", "stop");
+				"move Admin 0 100 0 180 -20", "Admin /superjump setlobby", "Admin /superjump setbuilder Bob the Builder", "stop");
 		return start();
 	}
 

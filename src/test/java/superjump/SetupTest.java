@@ -64,7 +64,7 @@ class SetupTest extends ServerTest {
 	@Test
 	void joinPutsTwoPlayersInTheLobbyAndKicksTheThird() throws Exception {
 		startWithArena();
-		assertHas(run("join Alice", "status Alice"), "has joined the Game! [§51§7/§52§7]", "Alice at world 0.0 100.0 0.0", "ADVENTURE health 20.0 food 20");
+		assertHas(run("join Alice", "status Alice"), "has joined the Game! [§51§7/§52§7]", "Alice at world 0.0 100.0 0.0 180.0 -20.0 ", "ADVENTURE health 20.0 food 20");
 		assertHas(run("join Bob"), "§6§lBob §7has joined the Game! [§52§7/§52§7]");
 		String third = run("join Carol");
 		assertHas(third, "Carol kicked: §cNo Space!");

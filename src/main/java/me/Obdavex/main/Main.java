@@ -538,11 +538,9 @@ public class Main extends JavaPlugin implements Listener{
 		 double pitch = cfg.getDouble("Lobby..pitch");
 	     double yaw = cfg.getDouble("Lobby..yaw");
 	     // The lobby world comes from the world field read at construction.
-	     Location lobby = new Location(Bukkit.getWorld(world), x, y, z);
+	     Location lobby = new Location(Bukkit.getWorld(world), x, y, z, (float) yaw, (float) pitch);
 		  
 	     p.teleport(lobby);
-	     p.getLocation().setPitch((float) pitch);
-	     p.getLocation().setYaw((float) yaw);
 	}
 	
 	

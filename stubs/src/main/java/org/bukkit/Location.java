@@ -31,5 +31,11 @@ public class Location {
 	public Location clone() { return new Location(world, x, y, z, yaw, pitch); }
 
 	@Override
+	public boolean equals(Object o) { return o instanceof Location l && l.world == world && l.x == x && l.y == y && l.z == z && l.yaw == yaw && l.pitch == pitch; }
+
+	@Override
+	public int hashCode() { return java.util.Objects.hash(world, x, y, z, yaw, pitch); }
+
+	@Override
 	public String toString() { return (world == null ? "null" : world.getName()) + " " + x + " " + y + " " + z + " " + yaw + " " + pitch; }
 }
