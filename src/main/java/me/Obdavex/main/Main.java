@@ -72,7 +72,7 @@ public class Main extends JavaPlugin implements Listener{
 	 */
 	public void onDisable() {
 		File mysqlf = new File("plugins/SuperJump/mysql.yml");
-		FileConfiguration mcfg = (FileConfiguration) YamlConfiguration.loadConfiguration(mysqlf);
+		FileConfiguration mcfg = YamlConfiguration.loadConfiguration(mysqlf);
 		boolean enabled = mcfg.getBoolean("Enabled");
 		if(enabled) {
 			mysql.close();
@@ -161,7 +161,7 @@ public class Main extends JavaPlugin implements Listener{
 		
 		Bukkit.getConsoleSender().sendMessage(ChatColor.BLUE + "[MySQL] " + ChatColor.DARK_GREEN + "Checking MySQL.yml...");
 		File mysqlf = new File("plugins/SuperJump/mysql.yml");
-		FileConfiguration mcfg = (FileConfiguration) YamlConfiguration.loadConfiguration(mysqlf);
+		FileConfiguration mcfg = YamlConfiguration.loadConfiguration(mysqlf);
 		boolean enabled = mcfg.getBoolean("Enabled");
 		if(enabled) {
 			Bukkit.getConsoleSender().sendMessage(ChatColor.BLUE + "[MySQL] " + ChatColor.DARK_GREEN + "Connecting...");
@@ -201,7 +201,7 @@ public class Main extends JavaPlugin implements Listener{
 
 	private void ConnectMySQL() {
 		File mysqlf = new File("plugins/SuperJump/mysql.yml");
-		FileConfiguration mcfg = (FileConfiguration) YamlConfiguration.loadConfiguration(mysqlf);
+		FileConfiguration mcfg = YamlConfiguration.loadConfiguration(mysqlf);
 		String host = mcfg.getString("Host");
 		String database = mcfg.getString("Database");
 		String user = mcfg.getString("Username");
@@ -220,7 +220,7 @@ public class Main extends JavaPlugin implements Listener{
 	 * setup both read this snapshot.
 	 */
 	File file = new File("plugins/SuperJump/arena.yml");
-	FileConfiguration cfg = (FileConfiguration) YamlConfiguration.loadConfiguration(file);
+	FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 
 	public ArrayList<Player> inLobby = new ArrayList<Player>();
 	public ArrayList<Player> NotMove = new ArrayList<Player>();
@@ -318,7 +318,7 @@ public class Main extends JavaPlugin implements Listener{
 		saveConfig();
 		
 		File allowedcommands = new File("plugins/SuperJump/allowedcommands.yml");
-		FileConfiguration acmd = (FileConfiguration) YamlConfiguration.loadConfiguration(allowedcommands);
+		FileConfiguration acmd = YamlConfiguration.loadConfiguration(allowedcommands);
 		// On a fresh file the list is empty and the default becomes [stats, leave, build]. When
 		// the key already exists the default is ignored, so these entries are not appended again
 		// on each start.
@@ -336,7 +336,7 @@ public class Main extends JavaPlugin implements Listener{
 		}
 		
 		File mysqlf = new File("plugins/SuperJump/mysql.yml");
-		FileConfiguration mcfg = (FileConfiguration) YamlConfiguration.loadConfiguration(mysqlf);
+		FileConfiguration mcfg = YamlConfiguration.loadConfiguration(mysqlf);
 		// Enabled defaults to true, so a start with a new mysql.yml tries to connect in onEnable.
 		mcfg.addDefault("Enabled", true);
 		mcfg.addDefault("Username", "root");
@@ -351,7 +351,7 @@ public class Main extends JavaPlugin implements Listener{
 		
 		
 		File Chat = new File("plugins/SuperJump/chat.yml");
-		FileConfiguration cchat = (FileConfiguration) YamlConfiguration.loadConfiguration(Chat);
+		FileConfiguration cchat = YamlConfiguration.loadConfiguration(Chat);
 		cchat.addDefault("EnableChat", true);
 		cchat.addDefault("EnableChatDesign", true);
 		cchat.addDefault("Chat-Design", "&a%player%&7 | &2>> &7%message%");
@@ -370,7 +370,7 @@ public class Main extends JavaPlugin implements Listener{
 		
 		// The file name has no .yml extension, and readers must use this exact path.
 		File Censored = new File("plugins/SuperJump/deniedWords");
-		FileConfiguration bwords = (FileConfiguration) YamlConfiguration.loadConfiguration(Censored);
+		FileConfiguration bwords = YamlConfiguration.loadConfiguration(Censored);
 		
 		List<String> deniedWords = bwords.getStringList("WordsDenied");
 		deniedWords.add("Steckdosenbefruchter");
@@ -392,7 +392,7 @@ public class Main extends JavaPlugin implements Listener{
 		
 		
 		File file = new File("plugins/SuperJump/messages.yml");
-		FileConfiguration cfg = (FileConfiguration) YamlConfiguration.loadConfiguration(file);
+		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		cfg.addDefault("NoPermission", "&cYou don't have enough permission!");
 		cfg.addDefault("NoData", "&cNo Data! Please contact a Admin!");
 		cfg.addDefault("NoDataAdmin", "&cNo Data! Please use /superjump");
@@ -443,7 +443,7 @@ public class Main extends JavaPlugin implements Listener{
 	 */
 	public void loadScoreboard() {
 		File sfile = new File("plugins/SuperJump/scoreboard.yml");
-		FileConfiguration scfg = (FileConfiguration) YamlConfiguration.loadConfiguration(sfile);
+		FileConfiguration scfg = YamlConfiguration.loadConfiguration(sfile);
 		scfg.addDefault("Design", "Fails");
 		
 		scfg.addDefault("FailsHeader", "&cFails");
