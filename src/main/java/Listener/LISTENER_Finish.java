@@ -66,9 +66,7 @@ public LISTENER_Finish(Main main) {
 						Bukkit.broadcastMessage(cfg2.getString("FinishLine7").replace("&", "§").replace("%winner%", p.getName()).replace("%builder%", cfg.getString("Arena Builder")));
 					
 
-					int Wins = SQLStats.getWins(p);
-					int Winsn = Wins + 1;
-					SQLStats.setWins(p, Winsn);					
+					SQLStats.setWins(p, SQLStats.getWins(p) + 1);					
 					Main.AddMoneyWin(p);
 				for(Player players : Bukkit.getOnlinePlayers()) {
 					

@@ -219,9 +219,7 @@ public class LISTENER_Join implements Listener {
 										for (Player players : Bukkit.getOnlinePlayers()) {
 											// Each player's games count is read, raised by one and
 											// written back.
-											int Games = SQLStats.getGames(players);
-											int Gamesn = Games + 1;
-											SQLStats.setGames(players, Gamesn);
+											SQLStats.setGames(players, SQLStats.getGames(players) + 1);
 
 										}
 										plugin.round = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {

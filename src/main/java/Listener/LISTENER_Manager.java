@@ -44,10 +44,7 @@ public class LISTENER_Manager implements Listener {
 	public void onFood(FoodLevelChangeEvent e){
 		// Outside build mode, hunger changes are always cancelled.
 		if(plugin.buildmode)return;
-		boolean fl = true;
-		if(fl!=false){
-			e.setCancelled(true);
-		}
+		e.setCancelled(true);
 	}
 	
 	@EventHandler
@@ -155,11 +152,9 @@ public class LISTENER_Manager implements Listener {
 			p.teleport(plugin.Teilung.get(p));
 			// The death count is read, raised by one and written back. For example, 4 stored
 			// deaths become 5.
-			int dj = SQLStats.getDeaths(p);
-			int ds = dj +1;
+			SQLStats.setDeaths(p, SQLStats.getDeaths(p) + 1);
 			p.setHealth(20);
 			p.setFoodLevel(20);
-			SQLStats.setDeaths(p, ds);
 			ScoreboardVar.addFail(p);
 			
 			
@@ -171,11 +166,9 @@ public class LISTENER_Manager implements Listener {
 			}
 			else{
 			p.teleport(plugin.checkpoint.get(p));
-			int dj = SQLStats.getDeaths(p);
-			int ds = dj +1;
+			SQLStats.setDeaths(p, SQLStats.getDeaths(p) + 1);
 			p.setHealth(20);
 			p.setFoodLevel(20);
-			SQLStats.setDeaths(p, ds);
 			ScoreboardVar.addFail(p);
 			
 			
@@ -204,11 +197,9 @@ public class LISTENER_Manager implements Listener {
 			if(!plugin.inGame2)return;
 			if(plugin.checkpoint.get(p)==null){
 			p.teleport(plugin.Teilung.get(p));
-			int dj = SQLStats.getDeaths(p);
-			int ds = dj +1;
+			SQLStats.setDeaths(p, SQLStats.getDeaths(p) + 1);
 			p.setHealth(20);
 			p.setFoodLevel(20);
-			SQLStats.setDeaths(p, ds);
 			ScoreboardVar.addFail(p);
 			
 			for(Player splayers:Bukkit.getOnlinePlayers()){
@@ -217,11 +208,9 @@ public class LISTENER_Manager implements Listener {
 			return;
 			}
 			p.teleport(plugin.checkpoint.get(p));
-			int dj = SQLStats.getDeaths(p);
-			int ds = dj +1;
+			SQLStats.setDeaths(p, SQLStats.getDeaths(p) + 1);
 			p.setHealth(20);
 			p.setFoodLevel(20);
-			SQLStats.setDeaths(p, ds);
 			ScoreboardVar.addFail(p);
 			
 			for(Player splayers:Bukkit.getOnlinePlayers()){
@@ -245,11 +234,9 @@ public class LISTENER_Manager implements Listener {
 			if(!plugin.inGame2)return;
 			if(plugin.checkpoint.get(p)==null){
 			p.teleport(plugin.Teilung.get(p));
-			int dj = SQLStats.getDeaths(p);
-			int ds = dj +1;
+			SQLStats.setDeaths(p, SQLStats.getDeaths(p) + 1);
 			p.setHealth(20);
 			p.setFoodLevel(20);
-			SQLStats.setDeaths(p, ds);
 			ScoreboardVar.addFail(p);
 			
 			for(Player splayers:Bukkit.getOnlinePlayers()){
@@ -258,11 +245,9 @@ public class LISTENER_Manager implements Listener {
 			return;
 			}
 			p.teleport(plugin.checkpoint.get(p));
-			int dj = SQLStats.getDeaths(p);
-			int ds = dj +1;
+			SQLStats.setDeaths(p, SQLStats.getDeaths(p) + 1);
 			p.setHealth(20);
 			p.setFoodLevel(20);
-			SQLStats.setDeaths(p, ds);
 			ScoreboardVar.addFail(p);
 			
 			for(Player splayers:Bukkit.getOnlinePlayers()){
@@ -286,11 +271,9 @@ public class LISTENER_Manager implements Listener {
 			if(!plugin.inGame2)return;
 			if(plugin.checkpoint.get(p)==null){
 			p.teleport(plugin.Teilung.get(p));
-			int dj = SQLStats.getDeaths(p);
-			int ds = dj +1;
+			SQLStats.setDeaths(p, SQLStats.getDeaths(p) + 1);
 			p.setHealth(20);
 			p.setFoodLevel(20);
-			SQLStats.setDeaths(p, ds);
 			ScoreboardVar.addFail(p);
 			
 			for(Player splayers:Bukkit.getOnlinePlayers()){
@@ -299,11 +282,9 @@ public class LISTENER_Manager implements Listener {
 			return;
 			}
 			p.teleport(plugin.checkpoint.get(p));
-			int dj = SQLStats.getDeaths(p);
-			int ds = dj +1;
+			SQLStats.setDeaths(p, SQLStats.getDeaths(p) + 1);
 			p.setHealth(20);
 			p.setFoodLevel(20);
-			SQLStats.setDeaths(p, ds);
 			ScoreboardVar.addFail(p);
 			
 			for(Player splayers:Bukkit.getOnlinePlayers()){
@@ -328,9 +309,7 @@ public class LISTENER_Manager implements Listener {
 			if(!plugin.inGame2)return;
 			if(plugin.checkpoint.get(p)==null){//Gibt kein Checkpoint
 			p.teleport(plugin.Teilung.get(p));//Zur Teilung
-			int dj = SQLStats.getDeaths(p);
-			int ds = dj +1;
-			SQLStats.setDeaths(p, ds);
+			SQLStats.setDeaths(p, SQLStats.getDeaths(p) + 1);
 			p.setHealth(20);
 			p.setFoodLevel(20);
 			ScoreboardVar.addFail(p);
@@ -342,11 +321,9 @@ public class LISTENER_Manager implements Listener {
 			return;
 			}
 			p.teleport(plugin.checkpoint.get(p));
-			int dj = SQLStats.getDeaths(p);
-			int ds = dj +1;
+			SQLStats.setDeaths(p, SQLStats.getDeaths(p) + 1);
 			p.setHealth(20);
 			p.setFoodLevel(20);
-			SQLStats.setDeaths(p, ds);
 			ScoreboardVar.addFail(p);
 			
 			for(Player splayers:Bukkit.getOnlinePlayers()){

@@ -549,12 +549,11 @@ public class Main extends JavaPlugin implements Listener{
 	 * entries for this player.
 	 */
 	public void removeLists(Player p) {
-		Main m = this;
-		  if(m.inLobby.contains(p)) {
-			  m.inLobby.remove(p);
+		  if(inLobby.contains(p)) {
+			  inLobby.remove(p);
 		  }
-		  if(m.NotMove.contains(p)) {
-			  m.NotMove.remove(p);
+		  if(NotMove.contains(p)) {
+			  NotMove.remove(p);
 		  }
 	}
 	
@@ -635,9 +634,6 @@ public class Main extends JavaPlugin implements Listener{
 	    
 	    
 	    
-	    File file2 = new File("plugins/SuperJump/messages.yml");
-		YamlConfiguration cfg2 = YamlConfiguration.loadConfiguration(file2);
-		
 		if(cfg.getBoolean("AddMessageEnabled")) {
 			// Color codes are replaced before the placeholders, so the inserted numbers are never
 			// altered. With AddMoneyPerWin 10.0, %money% becomes "10.0" and %balance% the raw
@@ -662,9 +658,6 @@ public class Main extends JavaPlugin implements Listener{
 	    
 	    
 	    
-	    File file2 = new File("plugins/SuperJump/messages.yml");
-		YamlConfiguration cfg2 = YamlConfiguration.loadConfiguration(file2);
-		
 		if(cfg.getBoolean("AddMessageEnabled")) {
 			p.sendMessage(Prefix + cfg.getString("AddMessage").replace("&", "§").replace("%balance%", String.valueOf(eco.getBalance(p))).replace("%money%", String.valueOf(cfg.getDouble("AddMoneyPerCheckpoint"))));
 		}
@@ -688,9 +681,6 @@ public class Main extends JavaPlugin implements Listener{
 	    
 	    
 	    
-	    File file2 = new File("plugins/SuperJump/messages.yml");
-		YamlConfiguration cfg2 = YamlConfiguration.loadConfiguration(file2);
-		
 		if(cfg.getBoolean("RemoveMessageEnabled")) {
 			p.sendMessage(Prefix + cfg.getString("RemoveMessage").replace("&", "§").
 					replace("%balance%", String.valueOf(eco.getBalance(p))).replace("%money%", String.valueOf(cfg.getDouble("RemoveMoneyPerDie"))));
@@ -714,9 +704,6 @@ public class Main extends JavaPlugin implements Listener{
 	    
 	    
 	    
-	    File file2 = new File("plugins/SuperJump/messages.yml");
-		YamlConfiguration cfg2 = YamlConfiguration.loadConfiguration(file2);
-		
 		if(cfg.getBoolean("RemoveMessageEnabled")) {
 			p.sendMessage(Prefix + cfg.getString("RemoveMessage").replace("&", "§").replace("%balance%", String.valueOf(eco.getBalance(p))).replace("%money%", String.valueOf(cfg.getDouble("RemoveMoneyPerLeaveInGame"))));
 		}
