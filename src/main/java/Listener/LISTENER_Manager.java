@@ -387,7 +387,7 @@ public class LISTENER_Manager implements Listener {
 	}
 	
 	@EventHandler
-	public void onComamnd(PlayerCommandPreprocessEvent e){
+	public void onCommand(PlayerCommandPreprocessEvent e){
 		if(plugin.buildmode)return;
 		if(!plugin.alldatas)return;
 		// While alldatas is set, all commands are cancelled except those whose text contains
