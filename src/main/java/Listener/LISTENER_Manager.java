@@ -26,8 +26,8 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.weather.WeatherChangeEvent;
 
 /**
- * Listener for lobby and in-game rules. Every handler except pvp, onWeather and onCheck does
- * nothing while plugin.buildmode is set.
+ * Listener for lobby and in-game rules. Every handler except pvp and onWeather does nothing
+ * while plugin.buildmode is set.
  */
 public class LISTENER_Manager implements Listener {
 	
